@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK's AdRequest: it carries nothing, as no ad service is reached here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
