@@ -49,7 +49,7 @@ public class CategoriesActivity extends AppCompatActivity {
         MobileAds.initialize(this, getString(R.string.ADMOB_APP_ID));
         // Later onCreate calls reuse the existing ad and only show it or reload it.
         if (mInterstitialAd == null) {
-            mInterstitialAd = new InterstitialAd(this);
+            mInterstitialAd = new InterstitialAd(getApplicationContext());
             mInterstitialAd.setAdUnitId(getString(R.string.ADMOB_INTER));
         }
         if (mInterstitialAd != null) {

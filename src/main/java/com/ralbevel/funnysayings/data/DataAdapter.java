@@ -100,6 +100,7 @@ public class DataAdapter {
             } while ( cursor.moveToNext() );
 			
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -141,6 +142,7 @@ public class DataAdapter {
             } while ( cursor.moveToNext() );
 			
 		}
+		cursor.close();
 		return list;
 	}
 	
