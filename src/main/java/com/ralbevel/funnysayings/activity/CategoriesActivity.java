@@ -69,7 +69,7 @@ public class CategoriesActivity extends AppCompatActivity {
         int[] lefticons = {R.drawable.a1, R.drawable.a2, R.drawable.a4, R.drawable.a5, R.drawable.a6};
         int[] icons = {R.drawable.ic_action_enter, R.drawable.ic_action_star_fav, R.drawable.ic_action_playstore, R.drawable.ic_action_playstore, R.drawable.ic_action_message};
 
-        final LinearLayout cl = (LinearLayout) findViewById(R.id.linearCategorieLayout);
+        final LinearLayout cl = findViewById(R.id.linearCategorieLayout);
         final int len = categories.length;
         for (int i = 0; i < len; i++) {
             // A final copy of i for the anonymous listener to capture.

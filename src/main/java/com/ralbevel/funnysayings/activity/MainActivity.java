@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.setAdapter(quoteAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("540AF289D56F627A51876B7FF0B61A55").build();
         mAdView.loadAd(adRequest);
 
