@@ -58,20 +58,20 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         holder.quoteFavImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageButton mimgb = (ImageButton) v;
+                ImageButton favImageButton = (ImageButton) v;
                 // Only Like == 1 counts as a favorite. Any other value takes the else branch and
                 // is set to 1.
                 if (quotes.get(ind).Like == 1) {
                     // remove from favorite
                     MainActivity.dataBaseController.favQuote(quotes.get(ind).Id, 0);
-                    mimgb.setImageResource(R.drawable.ic_action_star_unfav);
+                    favImageButton.setImageResource(R.drawable.ic_action_star_unfav);
                     // Updating the in-memory Quote keeps the star right when this row is rebound
                     // after scrolling, without a database read.
                     quotes.get(ind).Like = 0;
                 } else {
                     // add to favorite
                     MainActivity.dataBaseController.favQuote(quotes.get(ind).Id, 1);
-                    mimgb.setImageResource(R.drawable.ic_action_star_fav);
+                    favImageButton.setImageResource(R.drawable.ic_action_star_fav);
                     quotes.get(ind).Like = 1;
                 }
                 // A null ad means CategoriesActivity has not created it yet. Otherwise the ad is
@@ -103,7 +103,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                         }
                         CategoriesActivity.mInterstitialAd.loadAd(new AdRequest.Builder().addTestDevice("540AF289D56F627A51876B7FF0B61A55").build());
                     }
-                } catch (Exception w) {
+                } catch (Exception e) {
                     Toast.makeText(context, "Something wen't wrong. I'm sorry.", Toast.LENGTH_LONG).show();
                 }
             }

@@ -69,20 +69,19 @@ public class CategoriesActivity extends AppCompatActivity {
         int[] lefticons = {R.drawable.a1, R.drawable.a2, R.drawable.a4, R.drawable.a5, R.drawable.a6};
         int[] icons = {R.drawable.ic_action_enter, R.drawable.ic_action_star_fav, R.drawable.ic_action_playstore, R.drawable.ic_action_playstore, R.drawable.ic_action_message};
 
-        final LinearLayout cl = findViewById(R.id.linearCategorieLayout);
+        final LinearLayout categoriesLayout = findViewById(R.id.linearCategorieLayout);
         final int len = categories.length;
         for (int i = 0; i < len; i++) {
             // A final copy of i for the anonymous listener to capture.
-            final int x;
-            x = i;
+            final int x = i;
             final View categorieView = getLayoutInflater().inflate(R.layout.categorie_view, null);
             TextView catnameTextView = categorieView.findViewById(R.id.titleTextView);
             ImageView lefticonImageView = categorieView.findViewById(R.id.imageView);
-            ImageView epicImageView = categorieView.findViewById(R.id.enterIcon);
+            ImageView enterIconImageView = categorieView.findViewById(R.id.enterIcon);
             catnameTextView.setText(categories[x]);
             lefticonImageView.setImageDrawable(getResources().getDrawable(lefticons[x]));
-            epicImageView.setImageDrawable(getResources().getDrawable(icons[x]));
-            cl.addView(categorieView);
+            enterIconImageView.setImageDrawable(getResources().getDrawable(icons[x]));
+            categoriesLayout.addView(categorieView);
             // Only the left icon takes clicks, not the whole row.
             lefticonImageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -146,12 +146,12 @@ public class DataAdapter {
 		return list;
 	}
 	
-	public boolean favQuote( int q, int liked )
+	public boolean favQuote( int quoteId, int liked )
 	{
 		// Reopens the connection when an earlier call closed it.
 		if ( !mDb.isOpen() )
 			this.open();
-		String SQL = "UPDATE " + Quote.TABLE_QUOTES + " SET " + Quote.QUOTES_IS_LIKED + " = " + liked + " WHERE " + Quote.QUOTES_ID + " = " + q;
+		String SQL = "UPDATE " + Quote.TABLE_QUOTES + " SET " + Quote.QUOTES_IS_LIKED + " = " + liked + " WHERE " + Quote.QUOTES_ID + " = " + quoteId;
 		mDb.execSQL(SQL);
 		// This closes the shared connection, so later reads need open() again. The method always
 		// returns true.
